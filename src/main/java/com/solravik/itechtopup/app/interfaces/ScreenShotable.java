@@ -1,0 +1,8 @@
+package com.solravik.itechtopup.app.interfaces;
+
+import android.graphics.Bitmap;
+
+public interface ScreenShotable {
+    public void takeScreenShot();
+    public Bitmap getBitmap();
+}

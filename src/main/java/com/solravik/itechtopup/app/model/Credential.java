@@ -1,0 +1,8 @@
+package com.solravik.itechtopup.app.model;
+
+public class  Credential {
+    public String userName;
+    public String password;
+    public String domainName;
+    public Boolean rememberMe;
+}

@@ -1,0 +1,6 @@
+package com.solravik.itechtopup.app.model;
+
+public class FlexiHistory {
+    public int TotalPage;
+    public History[] history;
+}
