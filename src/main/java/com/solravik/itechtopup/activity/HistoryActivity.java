@@ -28,7 +28,7 @@ import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.Toaster;
-import com.solravik.itechtopup.model.History;
+import com.solravik.itechtopup.app.model.History;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solravik.itechtopup.R;
-import com.solravik.itechtopup.model.History;
+import com.solravik.itechtopup.app.model.History;
 
 import java.util.ArrayList;
 import java.util.List;
