@@ -97,7 +97,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         sharedPreferences = getApplicationContext().getSharedPreferences("domainName", 0);
         domainName = sharedPreferences.getString("domainName", domainName);
         token = sharedPreferences.getString("token", token);
-        deviceId = sharedPreferences.getString("deviceId", deviceId);
+        deviceId = sharedPreferences.getString("deviceID", deviceId);
         pDialog.setMessage("Changing Password....");
         showDialog();
         String  url= "http://" + domainName + "/" + AppConfig.URL_PASSWORD_CHNAGE;

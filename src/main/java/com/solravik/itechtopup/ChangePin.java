@@ -67,7 +67,7 @@ public class ChangePin extends AppCompatActivity implements View.OnClickListener
         sharedPreferences = getApplicationContext().getSharedPreferences("domainName", 0);
         domainName = sharedPreferences.getString("domainName", domainName);
         token = sharedPreferences.getString("token", token);
-        deviceId = sharedPreferences.getString("deviceId", deviceId);
+        deviceId = sharedPreferences.getString("deviceID", deviceId);
         pDialog.setMessage("Changing Pin ...");
         showDialog();
         String  url= "http://" + domainName + "/" + AppConfig.URL_PIN_CHANGE;

@@ -45,7 +45,7 @@ public class PaymentHistory extends AppCompatActivity {
 
     private void paymentHistory() {
 
-        String domain = AppConfig.PAYMENT_HISTORY + "?token=" + session.getUserKey();
+        String domain = "http://" + getSharedPreferences("domainName", MODE_PRIVATE).getString("domainName", "") + "/" + AppConfig.PAYMENT_HISTORY + "?token=" + session.getUserKey();
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET,

@@ -41,12 +41,14 @@ public class BillPayActivity extends AppCompatActivity implements AdapterView.On
 
     private ProgressDialog pDialog;
     private SessionManager session;
+    String domainName = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_pay);
         session = new SessionManager(getApplicationContext());
+        domainName = getSharedPreferences("domainName", MODE_PRIVATE).getString("domainName", domainName);
 
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
@@ -131,7 +133,7 @@ public class BillPayActivity extends AppCompatActivity implements AdapterView.On
     }
 
     private void sendBillpay(String pin) {
-        String urlemail = AppConfig.BILL_PAY +
+        String urlemail = "http://" + domainName + "/" + AppConfig.BILL_PAY +
                 "?token=" + session.getUserKey() +
                 "&pincode=" + pin +
                 "&receiver=" + etAccountNumber.getText().toString().trim() +

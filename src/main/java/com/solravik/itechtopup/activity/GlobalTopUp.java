@@ -61,12 +61,14 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     private Spinner spinnerOperator;
     int myServiceID = 512;
     private ArrayList<Country> mCountryArrayList = new ArrayList<>();
+    String domainName = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_global_top_up);
         session = new SessionManager(getApplicationContext());
+        domainName = getSharedPreferences("domainName", MODE_PRIVATE).getString("domainName", domainName);
 
         etGbNumber = (EditText) findViewById(R.id.GBmobileNumber);
         etGbAmount = (EditText) findViewById(R.id.GBAmount);
@@ -93,7 +95,7 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     }
 
     private void getData() {
-        String urlCountry = AppConfig.URL_GLOBAL_COUNTRY;
+        String urlCountry = "http://" + domainName + "/" + AppConfig.URL_GLOBAL_COUNTRY;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(com.android.volley.Request.Method.GET, urlCountry, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -148,7 +150,7 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     }
 
     private void getOperator(String coutryID) {
-        String urlOperator = AppConfig.URL_GLOBAL_Operator + coutryID;
+        String urlOperator = "http://" + domainName + "/" + AppConfig.URL_GLOBAL_Operator + coutryID;
         JsonArrayRequest operator = new JsonArrayRequest(com.android.volley.Request.Method.GET, urlOperator, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -234,7 +236,7 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     private void sendGBFlexi(String pin) {
         pDialog.setMessage("Sending...");
         showDialog();
-        String uri = AppConfig.URL_DO_RECHARGE + "?token=" + session.getUserKey() + "&service=" + myServiceID + "&number=" + etGbNumber.getText().toString().trim() + "&amount=" + etGbAmount.getText().toString().trim() + "&type=" + this.rechargeType + "&country=" + this.countryType + "&opid=" + this.opId + "&pincode=" + pin;
+        String uri = "http://" + domainName + "/" + AppConfig.URL_DO_RECHARGE + "?token=" + session.getUserKey() + "&service=" + myServiceID + "&number=" + etGbNumber.getText().toString().trim() + "&amount=" + etGbAmount.getText().toString().trim() + "&type=" + this.rechargeType + "&country=" + this.countryType + "&opid=" + this.opId + "&pincode=" + pin;
         // The full uri carries the token and pin, so only the endpoint is logged
         Log.d("Uri:", AppConfig.URL_DO_RECHARGE);
         StringRequest stringrequest = new StringRequest(com.android.volley.Request.Method.GET, uri, new Response.Listener<String>() {

@@ -36,6 +36,7 @@ import com.solravik.itechtopup.app.SessionManager;
 import com.solravik.itechtopup.app.model.UserInfo;
 import com.solravik.itechtopup.app.model.UserPermission;
 import com.solravik.itechtopup.config.AppConfig;
+import com.solravik.itechtopup.reseller.AddResellerActivity;
 import com.solravik.itechtopup.utility.MenuList;
 
 import java.util.ArrayList;
@@ -323,6 +324,8 @@ public class MainActivity extends AppCompatActivity
         }
         else if (id == R.id.reseller) {
 
+            Intent reseller = new Intent(getApplicationContext(),AddResellerActivity.class);
+            startActivity(reseller);
         }
 
         else if (id == R.id.paymentHistory) {

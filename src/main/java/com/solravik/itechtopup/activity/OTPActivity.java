@@ -237,6 +237,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
                     Intent intent = new Intent(getApplicationContext(), MainActivity.class);
                     intent.putExtra(KEY_BALANCE,displayBalance);
+                    intent.putExtra("USERNAME", sharedPreferences.getString("userName", ""));
                     startActivity(intent);
                     finish();
 

@@ -25,7 +25,7 @@ public class CustomAdapterReport extends ArrayAdapter {
     public View getView(int position, View view, ViewGroup parent) {
         LayoutInflater myLayoutInfalter = (LayoutInflater) contextReport.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView=myLayoutInfalter.inflate(R.layout.custom_report,null,true);
-        TextView tvBkashReport= (TextView) mView.findViewById(R.id.tvBalaceReport);
+        TextView tvBkashReport= (TextView) mView.findViewById(R.id.tvBkashReport);
         TextView tvAmountBkashReport= (TextView) mView.findViewById(R.id.tvAmountBkashReport);
         TextView tvBalanceReport= (TextView) mView.findViewById(R.id.tvBalaceReport);
         ImageView mimageViewReport= (ImageView) mView.findViewById(R.id.image_view_bkash_report);
