@@ -30,12 +30,12 @@ import static org.robolectric.Shadows.shadowOf;
 public final class Host {
     /** The stand-in started in this JVM; null where one already runs on this machine. */
     public static StandInServer server;
-    private static boolean started;
+    private static boolean serverTried;
 
     /** Starts the stand-in once, then gives each test its first state. */
     public static void serve() throws Exception {
-        if (!started) {
-            started = true;
+        if (!serverTried) {
+            serverTried = true;
             try {
                 server = StandInServer.start(80, 443, System.getProperty("stub.keystore"));
             } catch (BindException e) {
@@ -94,7 +94,7 @@ public final class Host {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    /** The class of the activity that this one started last, or null. */
+    /** The class of the next activity this one started that the test has not taken yet, or null. */
     public static String started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
