@@ -125,8 +125,8 @@ public class ServicesTest {
     @Test
     public void aBillIsPaidToTheChosenProvider() throws Exception {
         BillPayActivity bill = send(BillPayActivity.class, R.id.etAccountNumber, R.id.etAmountBillpay, "556677", "700");
-        type(bill, R.id.etAccountTitleBillpay, "Karim");
-        type(bill, R.id.etAreaBillpay, "Dhaka");
+        type(bill, R.id.etAccountTitleBillpay, "Karim Ahmed");
+        type(bill, R.id.etAreaBillpay, "North Dhaka");
         ((Spinner) bill.findViewById(R.id.spinnerProviderBillpay)).setSelection(2);
         click(bill, R.id.btBillpaySend);
         confirmPin("1234");

@@ -3,6 +3,7 @@ package com.solravik.itechtopup.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AlertDialog;
@@ -136,10 +137,10 @@ public class BillPayActivity extends AppCompatActivity implements AdapterView.On
         String urlemail = "http://" + domainName + "/" + AppConfig.BILL_PAY +
                 "?token=" + session.getUserKey() +
                 "&pincode=" + pin +
-                "&receiver=" + etAccountNumber.getText().toString().trim() +
-                "&ac_title=" + etAccountTitle.getText().toString().trim() +
-                "&ac_area=" + etAccountArea.getText().toString().trim() +
-                "&provider=" + spinnerProvider.getSelectedItem() +
+                "&receiver=" + Uri.encode(etAccountNumber.getText().toString().trim()) +
+                "&ac_title=" + Uri.encode(etAccountTitle.getText().toString().trim()) +
+                "&ac_area=" + Uri.encode(etAccountArea.getText().toString().trim()) +
+                "&provider=" + Uri.encode(String.valueOf(spinnerProvider.getSelectedItem())) +
                 "&amount=" + etAmount.getText().toString().trim();
 
         Log.d("Uri:", AppConfig.BILL_PAY);
