@@ -18,11 +18,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
 import com.solravik.itechtopup.app.model.PasswordChangeResponse;
 import com.solravik.itechtopup.config.AppConfig;
+import com.solravik.itechtopup.helper.ResponseReader;
 import com.solravik.itechtopup.helper.Toaster;
 
 import java.util.HashMap;
@@ -100,7 +100,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
         deviceId = sharedPreferences.getString("deviceID", deviceId);
         pDialog.setMessage("Changing Password....");
         showDialog();
-        String  url= "http://" + domainName + "/" + AppConfig.URL_PASSWORD_CHNAGE;
+        String  url= "https://" + domainName + "/" + AppConfig.URL_PASSWORD_CHNAGE;
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
@@ -109,7 +109,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
                 hideDialog();
 
-                PasswordChangeResponse users = new Gson().fromJson(response, PasswordChangeResponse.class);
+                PasswordChangeResponse users = ResponseReader.read(response, PasswordChangeResponse.class);
 
                 if (users.status==1) {
                     showAlert(users.message);

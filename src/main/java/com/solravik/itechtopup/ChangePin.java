@@ -18,11 +18,11 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
 import com.solravik.itechtopup.app.model.PasswordChangeResponse;
 import com.solravik.itechtopup.config.AppConfig;
+import com.solravik.itechtopup.helper.ResponseReader;
 import com.solravik.itechtopup.helper.Toaster;
 
 import java.util.HashMap;
@@ -36,6 +36,8 @@ public class ChangePin extends AppCompatActivity implements View.OnClickListener
     private SessionManager session;
     String deviceId = "", domainName = "", token = "";
     Toaster toaster;
+    // Once a change is sent, OK on its answer closes the screen; a form alert leaves it open
+    boolean requestSent = false;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,9 +70,10 @@ public class ChangePin extends AppCompatActivity implements View.OnClickListener
         domainName = sharedPreferences.getString("domainName", domainName);
         token = sharedPreferences.getString("token", token);
         deviceId = sharedPreferences.getString("deviceID", deviceId);
+        requestSent = true;
         pDialog.setMessage("Changing Pin ...");
         showDialog();
-        String  url= "http://" + domainName + "/" + AppConfig.URL_PIN_CHANGE;
+        String  url= "https://" + domainName + "/" + AppConfig.URL_PIN_CHANGE;
         StringRequest strReq = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
 
@@ -79,7 +82,7 @@ public class ChangePin extends AppCompatActivity implements View.OnClickListener
 
                 hideDialog();
 
-                PasswordChangeResponse users = new Gson().fromJson(response, PasswordChangeResponse.class);
+                PasswordChangeResponse users = ResponseReader.read(response, PasswordChangeResponse.class);
 
                 if (users.status==1) {
                     showAlert(users.message);
@@ -125,7 +128,9 @@ public class ChangePin extends AppCompatActivity implements View.OnClickListener
         alertDialog.setMessage(s);
         alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
-                ChangePin.this.finish();
+                if (requestSent) {
+                    ChangePin.this.finish();
+                }
             }
         });
         alertDialog.show();

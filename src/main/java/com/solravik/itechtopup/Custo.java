@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 public class Custo extends ArrayAdapter {
+    static final int FIELDS = 9;
 
     Integer [] imagesId;
     String [] androidListViewStrings;
@@ -23,8 +24,15 @@ public class Custo extends ArrayAdapter {
 
     }
 
+    // The strings hold FIELDS values a row, one row after another
+    @Override
+    public int getCount() {
+        return androidListViewStrings.length / FIELDS;
+    }
+
     public View getView(int position, View convertView, ViewGroup parent)
     {
+        int first = position * FIELDS;
         LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.custom_sms_history_iitem, null,true);
 
@@ -40,15 +48,15 @@ public class Custo extends ArrayAdapter {
         TextView fail = (TextView) customView.findViewById(R.id.tvFailStatus);
         TextView pending = (TextView) customView.findViewById(R.id.tvPendingStatus);
 
-        number.setText(androidListViewStrings[0]);
-        sernder.setText(androidListViewStrings[1]);
-        amount.setText(androidListViewStrings[2]);
-        message.setText(androidListViewStrings[3]);
-        date.setText(androidListViewStrings[4]);
-        success.setText(androidListViewStrings[5]);
-        cancel.setText(androidListViewStrings[6]);
-        fail.setText(androidListViewStrings[7]);
-        pending.setText(androidListViewStrings[8]);
+        number.setText(androidListViewStrings[first]);
+        sernder.setText(androidListViewStrings[first + 1]);
+        amount.setText(androidListViewStrings[first + 2]);
+        message.setText(androidListViewStrings[first + 3]);
+        date.setText(androidListViewStrings[first + 4]);
+        success.setText(androidListViewStrings[first + 5]);
+        cancel.setText(androidListViewStrings[first + 6]);
+        fail.setText(androidListViewStrings[first + 7]);
+        pending.setText(androidListViewStrings[first + 8]);
         image.setImageResource(imagesId[0]);
         return customView;
 

@@ -45,7 +45,7 @@ public class PaymentHistory extends AppCompatActivity {
 
     private void paymentHistory() {
 
-        String domain = "http://" + getSharedPreferences("domainName", MODE_PRIVATE).getString("domainName", "") + "/" + AppConfig.PAYMENT_HISTORY + "?token=" + session.getUserKey();
+        String domain = "https://" + getSharedPreferences("domainName", MODE_PRIVATE).getString("domainName", "") + "/" + AppConfig.PAYMENT_HISTORY + "?token=" + session.getUserKey();
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET,
@@ -63,6 +63,7 @@ public class PaymentHistory extends AppCompatActivity {
                             tvDisplayAmount.setText(jsonResponse);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), e + "", Toast.LENGTH_LONG).show();
                         }
                     }
                 }, new Response.ErrorListener() {

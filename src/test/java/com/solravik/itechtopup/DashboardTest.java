@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +58,10 @@ public class DashboardTest {
     public void theBalanceReloadsOnResume() throws Exception {
         MainActivity main = signIn();
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        MainActivity.domainName = unreadable();
+        again.pause().resume();
+        await(() -> ShadowLog.getLogsForTag("Balance").stream().anyMatch(l -> l.msg.contains("Service Unavailable")), true);
+        MainActivity.domainName = "topup.example";
         server.user("topup.example", "reseller").balance = 4321.5;
         again.pause().resume();
         await(() -> ((TextView) again.get().findViewById(R.id.tvUserBalance)).getText().toString(), "4321.50");

@@ -60,10 +60,11 @@ public class HistoryTest {
         recorded("01711000001", "4950.00");
         recorded("01811000002", "5000.00");
         recorded("01711000003", "900.50");
+        recorded("01911000004", "");
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class).setup().get();
         ListView list = (ListView) history.findViewById(R.id.custom_listview_history);
-        await(() -> list.getAdapter() == null ? 0 : list.getAdapter().getCount(), 3);
-        assertEquals(Arrays.asList("01711000003(1)", "01711000001(1)", "01811000002(1)"), numbers(list));
+        await(() -> list.getAdapter() == null ? 0 : list.getAdapter().getCount(), 4);
+        assertEquals(Arrays.asList("01711000003(1)", "01711000001(1)", "01811000002(1)", "01911000004(1)"), numbers(list));
 
         MenuBuilder menu = new MenuBuilder(history);
         history.onCreateOptionsMenu(menu);
@@ -71,8 +72,10 @@ public class HistoryTest {
         search.setQuery("0171", false);
         await(() -> list.getAdapter().getCount(), 2);
         assertEquals(Arrays.asList("01711000003(1)", "01711000001(1)"), numbers(list));
+        search.setQuery("01", false);
+        await(() -> list.getAdapter().getCount(), 4);
         search.setQuery("", false);
-        await(() -> list.getAdapter().getCount(), 3);
+        await(() -> list.getAdapter().getCount(), 4);
     }
 
     @Test

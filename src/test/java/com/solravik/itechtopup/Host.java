@@ -8,6 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
 import com.solravik.itechtopup.activity.MainActivity;
 import com.solravik.itechtopup.activity.OTPActivity;
 import com.solravik.itechtopup.activity.PasswordActivity;
@@ -18,6 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -31,6 +36,7 @@ public final class Host {
     /** The stand-in started in this JVM; null where one already runs on this machine. */
     public static StandInServer server;
     private static boolean serverTried;
+    private static String pageDomain;
 
     /** Starts the stand-in once, then gives each test its first state. */
     public static void serve() throws Exception {
@@ -43,6 +49,24 @@ public final class Host {
             }
         }
         if (server != null) server.reset();
+    }
+
+    /** A domain whose server answers every request with a web page, not the API's JSON. */
+    public static String unreadable() throws Exception {
+        if (pageDomain == null) {
+            HttpsServer page = HttpsServer.create(new InetSocketAddress(0), 0);
+            page.setHttpsConfigurator(new HttpsConfigurator(StandInServer.ssl(System.getProperty("stub.keystore"))));
+            page.createContext("/", ex -> {
+                ex.getRequestBody().readAllBytes();
+                byte[] body = "<html><body>Service Unavailable</body></html>".getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, body.length);
+                ex.getResponseBody().write(body);
+                ex.close();
+            });
+            page.start();
+            pageDomain = "topup.example:" + page.getAddress().getPort();
+        }
+        return pageDomain;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

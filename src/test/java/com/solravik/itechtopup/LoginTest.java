@@ -10,6 +10,7 @@ import com.solravik.itechtopup.activity.OTPActivity;
 import com.solravik.itechtopup.activity.PasswordActivity;
 import com.solravik.itechtopup.activity.UserActivity;
 import com.solravik.itechtopup.app.SessionManager;
+import com.solravik.itechtopup.helper.ResponseReader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,5 +121,11 @@ public class LoginTest {
         click(otp, R.id.btnVerify);
         awaitAlert("Wrong code");
         assertNull(started(otp));
+
+        remember(unreadable(), "");
+        UserActivity unreadable = Robolectric.buildActivity(UserActivity.class).setup().get();
+        type(unreadable, R.id.etPassword, "reseller");
+        click(unreadable, R.id.btnLogin);
+        awaitAlert(ResponseReader.UNREADABLE);
     }
 }

@@ -26,9 +26,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
-    private static View firstRow(Activity a, int list) {
+    /** The list's strings hold one row's values. */
+    private static View onlyRow(Activity a, int list) {
         ListView view = (ListView) a.findViewById(list);
         ListAdapter adapter = view.getAdapter();
+        assertEquals(1, adapter.getCount());
         return adapter.getView(0, null, view);
     }
 
@@ -39,21 +41,21 @@ public class ScreensTest {
     @Test
     public void smsHistoryShowsItsFragmentsList() {
         Activity sms = Robolectric.buildActivity(SmsActivity.class).setup().get();
-        View row = firstRow(sms, R.id.custom_listview_sms_history);
+        View row = onlyRow(sms, R.id.custom_listview_sms_history);
         assertEquals("Number:", text(row, R.id.tvNumber));
         assertEquals("Pending 10", text(row, R.id.tvPendingStatus));
     }
 
     @Test
     public void prepaidCardHistoryShowsItsList() {
-        View row = firstRow(Robolectric.buildActivity(PrepaidActivity.class).setup().get(), R.id.list);
+        View row = onlyRow(Robolectric.buildActivity(PrepaidActivity.class).setup().get(), R.id.list);
         assertEquals("Operator", text(row, R.id.tvOperatorName));
         assertEquals("Pending", text(row, R.id.tvPendingStatus));
     }
 
     @Test
     public void theReportShowsAllThreeValues() {
-        View row = firstRow(Robolectric.buildActivity(ReportActivity.class).setup().get(), R.id.list);
+        View row = onlyRow(Robolectric.buildActivity(ReportActivity.class).setup().get(), R.id.list);
         assertEquals("bKash", text(row, R.id.tvBkashReport));
         assertEquals("Amount", text(row, R.id.tvAmountBkashReport));
         assertEquals("Balance", text(row, R.id.tvBalaceReport));

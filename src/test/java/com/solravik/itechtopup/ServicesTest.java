@@ -114,9 +114,12 @@ public class ServicesTest {
         Spinner country = (Spinner) global.findViewById(R.id.spinnerCountry);
         Spinner operator = (Spinner) global.findViewById(R.id.spinnerMobileOperator);
         await(() -> country.getAdapter() == null ? 0 : country.getAdapter().getCount(), 3);
-        country.setSelection(1);
-        await(() -> operator.getAdapter() == null ? 0 : operator.getAdapter().getCount(), 4);
-        assertEquals("Grameenphone", operator.getSelectedItem());
+        click(global, R.id.btGlobalTopupSend);
+        assertEquals("Please Choose Country And Operator.", snackbar(global));
+        country.setSelection(2);
+        await(() -> operator.getAdapter() == null ? 0 : operator.getAdapter().getCount(), 2);
+        operator.setSelection(1);
+        assertEquals("Jio", operator.getSelectedItem());
         click(global, R.id.btGlobalTopupSend);
         confirmPin("1234");
         assertEquals("Global of 100.00 to 8801711000000 accepted, TRX1. Balance 4900.00", snackbar(global));
@@ -145,6 +148,11 @@ public class ServicesTest {
         click(flexi, R.id.btSendFlexiload);
         confirmPin("1234");
         awaitAlert("Amount past the balance 5000.00");
+        SureCashActivity sureCash = send(SureCashActivity.class, R.id.etSureCashmobileNumber, R.id.etSureCashAmount, "01611000000", "400");
+        click(sureCash, R.id.btSure_Cash_Send);
+        confirmPin("9999");
+        awaitAlert("Wrong PIN");
+        assertEquals("01611000000", ((TextView) sureCash.findViewById(R.id.etSureCashmobileNumber)).getText().toString());
         assertEquals(5000, user().balance, 0);
         assertEquals(0, user().history.size());
     }

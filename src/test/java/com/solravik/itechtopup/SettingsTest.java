@@ -9,13 +9,16 @@ import com.solravik.itechtopup.activity.DomainActivity;
 import com.solravik.itechtopup.activity.OTPActivity;
 import com.solravik.itechtopup.activity.PasswordActivity;
 import com.solravik.itechtopup.activity.SettingsActivity;
+import com.solravik.itechtopup.helper.ResponseReader;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.solravik.itechtopup.Host.*;
 import static org.junit.Assert.assertEquals;
@@ -53,7 +56,7 @@ public class SettingsTest {
         answer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(DomainActivity.class.getName(), started(settings));
         assertTrue(settings.isFinishing());
-        assertEquals("Logout Successfully!", alert());
+        assertEquals("Logout Successfully!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -106,6 +109,13 @@ public class SettingsTest {
         type(pin, R.id.etConfimPin, "4322");
         click(pin, R.id.btnChangePin);
         assertEquals("PIN do not matched!!!", alert());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pin.isFinishing());
+        remember(unreadable(), "reseller");
+        type(pin, R.id.etConfimPin, "4321");
+        click(pin, R.id.btnChangePin);
+        awaitAlert(ResponseReader.UNREADABLE);
         assertEquals("1234", server.user("topup.example", "reseller").pin);
         assertEquals("secret", server.user("topup.example", "reseller").password);
     }

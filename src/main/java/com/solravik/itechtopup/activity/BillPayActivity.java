@@ -18,11 +18,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.R;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
@@ -30,6 +30,10 @@ import com.solravik.itechtopup.app.model.RechargeRequestResponse;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.InternetHelperClass;
 import com.solravik.itechtopup.helper.MessageHelper;
+import com.solravik.itechtopup.helper.ResponseReader;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class BillPayActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
@@ -133,11 +137,10 @@ public class BillPayActivity extends AppCompatActivity implements AdapterView.On
 
     }
 
-    private void sendBillpay(String pin) {
-        String urlemail = "http://" + domainName + "/" + AppConfig.BILL_PAY +
-                "?token=" + session.getUserKey() +
-                "&pincode=" + pin +
-                "&receiver=" + Uri.encode(etAccountNumber.getText().toString().trim()) +
+    private void sendBillpay(final String pin) {
+        // The token and pin go in the body, not the url
+        String urlemail = "https://" + domainName + "/" + AppConfig.BILL_PAY +
+                "?receiver=" + Uri.encode(etAccountNumber.getText().toString().trim()) +
                 "&ac_title=" + Uri.encode(etAccountTitle.getText().toString().trim()) +
                 "&ac_area=" + Uri.encode(etAccountArea.getText().toString().trim()) +
                 "&provider=" + Uri.encode(String.valueOf(spinnerProvider.getSelectedItem())) +
@@ -150,13 +153,12 @@ public class BillPayActivity extends AppCompatActivity implements AdapterView.On
             public void onResponse(Object response) {
                 String res = response.toString();
                 Log.d("Uri Request:", res);
-                Gson gson = new Gson();
-                RechargeRequestResponse data = gson.fromJson(res, RechargeRequestResponse.class);
+                RechargeRequestResponse data = ResponseReader.read(res, RechargeRequestResponse.class);
 
                 MessageHelper.showSnackbarMessage(bpCoordinatorLayout, data.msg);
-                MessageHelper.showSnackbarMessage(bpCoordinatorLayout, data.msg);
-
-                clearForm();
+                if (data.status == 1) {
+                    clearForm();
+                }
             }
         }, new Response.ErrorListener() {
             @Override
@@ -168,7 +170,15 @@ public class BillPayActivity extends AppCompatActivity implements AdapterView.On
 
                 hideDialog();
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("token", session.getUserKey());
+                params.put("pincode", pin);
+                return params;
+            }
+        };
 
         AppController.getInstance().addToRequestQueue(stringrequest, "send_bill");
     }

@@ -23,7 +23,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.R;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
@@ -31,6 +30,7 @@ import com.solravik.itechtopup.app.model.RechargeRequestResponse;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.InternetHelperClass;
 import com.solravik.itechtopup.helper.MessageHelper;
+import com.solravik.itechtopup.helper.ResponseReader;
 import com.solravik.itechtopup.helper.Toaster;
 
 import java.util.HashMap;
@@ -117,6 +117,8 @@ public class BkashActivity extends AppCompatActivity implements View.OnClickList
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogBox, int id) {
                                     if (userInputDialogEditText.getText().toString().equals("")) {
+                                        MessageHelper.showSnackbarMessage(bCoordinatorLayout, "Please Input PIN.");
+                                        return;
                                     }
 
                                     sendBkash(userInputDialogEditText.getText().toString());
@@ -178,7 +180,7 @@ public class BkashActivity extends AppCompatActivity implements View.OnClickList
         pDialog.setMessage("Sending...");
         showDialog();
 
-        String urlemail = "http://"+domainName +"/"+ AppConfig.URL_DO_RECHARGE;
+        String urlemail = "https://"+domainName +"/"+ AppConfig.URL_DO_RECHARGE;
         Log.d("Uri:", urlemail);
 
         StringRequest stringrequest = new StringRequest(Request.Method.POST, urlemail, new Response.Listener() {
@@ -186,18 +188,16 @@ public class BkashActivity extends AppCompatActivity implements View.OnClickList
             public void onResponse(Object response) {
                 String res = response.toString();
                 Log.d("Uri Request:", res);
-                Gson gson = new Gson();
 
-                RechargeRequestResponse data = gson.fromJson(res, RechargeRequestResponse.class);
+                RechargeRequestResponse data = ResponseReader.read(res, RechargeRequestResponse.class);
 
                 showAlert(data.message);
 
                 if (data.status == 1) {
-                    showAlert(data.message);
+                    clearForm();
                 }
 
 
-                clearForm();
                 hideDialog();
             }
         }, new Response.ErrorListener() {

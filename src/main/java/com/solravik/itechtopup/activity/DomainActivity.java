@@ -19,12 +19,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.R;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.model.RequestResponse;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.InternetHelperClass;
+import com.solravik.itechtopup.helper.ResponseReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,8 +49,8 @@ public class DomainActivity extends AppCompatActivity implements View.OnClickLis
                 initialization();
             }else{
                 Intent i = new Intent(getApplicationContext(), UserActivity.class);
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 startActivity(i);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
             }
         } catch (Exception e){
@@ -95,11 +95,11 @@ public class DomainActivity extends AppCompatActivity implements View.OnClickLis
                         hideDialog();
                         Log.d("Loginres", res);
 
-                        RequestResponse response = new Gson().fromJson(res,RequestResponse.class);
+                        RequestResponse response = ResponseReader.read(res,RequestResponse.class);
                         if(response.status==1){
                             Intent i = new Intent(getApplicationContext(), UserActivity.class);
-                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             startActivity(i);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             finish();
                             sharedPreferences =  getSharedPreferences("domainName", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editDomainName = sharedPreferences.edit();

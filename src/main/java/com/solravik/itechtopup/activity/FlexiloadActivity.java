@@ -24,7 +24,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.R;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
@@ -33,6 +32,7 @@ import com.solravik.itechtopup.app.model.UserMenu;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.InternetHelperClass;
 import com.solravik.itechtopup.helper.MessageHelper;
+import com.solravik.itechtopup.helper.ResponseReader;
 import com.solravik.itechtopup.helper.Toaster;
 
 import java.util.HashMap;
@@ -102,6 +102,8 @@ public class FlexiloadActivity extends AppCompatActivity {
                             .setPositiveButton("Send", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogBox, int id) {
                                     if (userInputDialogEditText.getText().toString().equals("")) {
+                                        MessageHelper.showSnackbarMessage(fCoordinatorLayout, "Please Input PIN.");
+                                        return;
                                     }
                                     sendFlexi(userInputDialogEditText.getText().toString());
 
@@ -158,7 +160,7 @@ public class FlexiloadActivity extends AppCompatActivity {
 
         pDialog.setMessage("Sending...");
         showDialog();
-        String uri = "http://" + domainName + "/" + AppConfig.URL_DO_RECHARGE;
+        String uri = "https://" + domainName + "/" + AppConfig.URL_DO_RECHARGE;
         Log.d("Uri:", uri);
         StringRequest stringrequest = new StringRequest(Request.Method.POST,
                 uri,
@@ -166,12 +168,11 @@ public class FlexiloadActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(String s) {
                         Log.d("Uri Request:", s);
-                        RechargeRequestResponse response = new Gson().fromJson(s, RechargeRequestResponse.class);
+                        RechargeRequestResponse response = ResponseReader.read(s, RechargeRequestResponse.class);
                         showAlert(response.message);
                         if (response.status == 1){
-                            showAlert(response.message);
+                            clearForm();
                         }
-                        clearForm();
                         hideDialog();
                     }
                 }, new Response.ErrorListener() {

@@ -19,11 +19,11 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.R;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
@@ -31,9 +31,12 @@ import com.solravik.itechtopup.app.model.RechargeRequestResponse;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.InternetHelperClass;
 import com.solravik.itechtopup.helper.MessageHelper;
+import com.solravik.itechtopup.helper.ResponseReader;
 import com.solravik.itechtopup.model.Country;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -48,6 +51,7 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     private RadioButton prepaid, postpaid;
     private ArrayList<String> countrys;
     private ArrayList<String> operators;
+    private ArrayList<String> operatorIds = new ArrayList<>();
     private ArrayAdapter<String> countryAdapter;
     private ArrayAdapter<String> operatorAdapter;
     private Button btGlobalTopup;
@@ -55,8 +59,8 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     String operatorTypeId;
     String opName;
     int rechargeType;
-    int countryType;
-    int opId;
+    String countryType;
+    String opId;
     private Spinner spinnerCountry;
     private Spinner spinnerOperator;
     int myServiceID = 512;
@@ -95,7 +99,7 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     }
 
     private void getData() {
-        String urlCountry = "http://" + domainName + "/" + AppConfig.URL_GLOBAL_COUNTRY;
+        String urlCountry = "https://" + domainName + "/" + AppConfig.URL_GLOBAL_COUNTRY;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(com.android.volley.Request.Method.GET, urlCountry, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
@@ -124,6 +128,7 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                MessageHelper.showSnackbarMessage(GBCoordinatorLayout, "" + error);
                 if (!InternetHelperClass.haveInternet(getBaseContext())) {
                     MessageHelper.showSnackbarMessage(GBCoordinatorLayout, "No Internet connection found !");
                 }
@@ -150,18 +155,20 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     }
 
     private void getOperator(String coutryID) {
-        String urlOperator = "http://" + domainName + "/" + AppConfig.URL_GLOBAL_Operator + coutryID;
+        String urlOperator = "https://" + domainName + "/" + AppConfig.URL_GLOBAL_Operator + coutryID;
         JsonArrayRequest operator = new JsonArrayRequest(com.android.volley.Request.Method.GET, urlOperator, new com.android.volley.Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
                 operators.clear();
+                operatorIds.clear();
                 for (int i = 0; i < response.length(); i++) {
                     try {
                         JSONObject jsonObject = response.getJSONObject(i);
-                        jsonObject.getString("opid");
+                        String opid = jsonObject.getString("opid");
                         String oparetorName = jsonObject.getString("oparetor");
                         jsonObject.getString("status");
                         operators.add(oparetorName);
+                        operatorIds.add(opid);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -215,7 +222,8 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
             alertDialogBuilderUserInput.setCancelable(false).setPositiveButton("Send", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogBox, int id) {
                     if (userInputDialogEditText.getText().toString().equals("")){
-
+                        MessageHelper.showSnackbarMessage(GBCoordinatorLayout, "Please Input PIN.");
+                        return;
                     }
                     sendGBFlexi(userInputDialogEditText.getText().toString());
                     dialogBox.dismiss();
@@ -236,20 +244,17 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     private void sendGBFlexi(String pin) {
         pDialog.setMessage("Sending...");
         showDialog();
-        String uri = "http://" + domainName + "/" + AppConfig.URL_DO_RECHARGE + "?token=" + session.getUserKey() + "&service=" + myServiceID + "&number=" + etGbNumber.getText().toString().trim() + "&amount=" + etGbAmount.getText().toString().trim() + "&type=" + this.rechargeType + "&country=" + this.countryType + "&opid=" + this.opId + "&pincode=" + pin;
-        // The full uri carries the token and pin, so only the endpoint is logged
+        String uri = "https://" + domainName + "/" + AppConfig.URL_DO_RECHARGE + "?service=" + myServiceID + "&number=" + etGbNumber.getText().toString().trim() + "&amount=" + etGbAmount.getText().toString().trim() + "&type=" + this.rechargeType + "&country=" + this.countryType + "&opid=" + this.opId;
+        // The token and pin go in the body, not the uri
         Log.d("Uri:", AppConfig.URL_DO_RECHARGE);
-        StringRequest stringrequest = new StringRequest(com.android.volley.Request.Method.GET, uri, new Response.Listener<String>() {
+        StringRequest stringrequest = new StringRequest(com.android.volley.Request.Method.POST, uri, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 Log.d("Uri Request:", response);
-                RechargeRequestResponse rechargeRequestResponse = new Gson().fromJson(response, RechargeRequestResponse.class);
+                RechargeRequestResponse rechargeRequestResponse = ResponseReader.read(response, RechargeRequestResponse.class);
                 MessageHelper.showSnackbarMessage(GBCoordinatorLayout, rechargeRequestResponse.msg);
                 if (rechargeRequestResponse.status == 1) {
-                    MessageHelper.showSnackbarMessage(GBCoordinatorLayout, rechargeRequestResponse.msg);
-                } else {
                     clearForm();
-
                 }
                 hideDialog();
             }
@@ -262,7 +267,15 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
                 }
                 hideDialog();
             }
-        });
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("token", session.getUserKey());
+                params.put("pincode", pin);
+                return params;
+            }
+        };
         AppController.getInstance().addToRequestQueue(stringrequest, "send_flexi");
     }
 
@@ -289,19 +302,25 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
 
         boolean isValid = true;
 
+        // Operators load once a country is chosen
+        if (spinnerOperator.getSelectedItem() == null) {
+            MessageHelper.showSnackbarMessage(this.GBCoordinatorLayout, "Please Choose Country And Operator.");
+            return false;
+        }
+
         if (spinnerCountry.isEnabled()) {
-            countryType = 1;
+            countryType = mCountryArrayList.get(spinnerCountry.getSelectedItemPosition()).getCoutryID();
             this.operatorTypeId = spinnerCountry.getSelectedItem().toString();
         } else {
-            countryType = 2;
+            countryType = mCountryArrayList.get(spinnerCountry.getSelectedItemPosition()).getCoutryID();
             this.operatorTypeId = spinnerCountry.getSelectedItem().toString();
         }
 
         if (spinnerOperator.isEnabled()) {
-            opId = 1;
+            opId = operatorIds.get(spinnerOperator.getSelectedItemPosition());
             opName = spinnerOperator.getSelectedItem().toString();
         } else {
-            opId = 2;
+            opId = operatorIds.get(spinnerOperator.getSelectedItemPosition());
             opName = spinnerOperator.getSelectedItem().toString();
         }
 

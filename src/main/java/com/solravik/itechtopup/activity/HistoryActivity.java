@@ -83,7 +83,7 @@ public class HistoryActivity extends AppCompatActivity implements SearchView.OnQ
         pDialog.setMessage("Loading...");
         showDialog();
 
-        final String uri = "http://" + domainName + "/" + AppConfig.URL_HISTORY;
+        final String uri = "https://" + domainName + "/" + AppConfig.URL_HISTORY;
 
         StringRequest stringrequest = new StringRequest(Request.Method.POST, uri, new Response.Listener<String>() {
             @Override
@@ -109,11 +109,11 @@ public class HistoryActivity extends AppCompatActivity implements SearchView.OnQ
                     if (historyArrayList.size() == 0) {
                         showAlert(" Ops No History found!!");
                     }
-                    // Ascending by previous balance
+                    // Ascending by previous balance; one that is not a number sorts last
                     Collections.sort(historyArrayList, new Comparator<History>() {
                         @Override
                         public int compare(History o1, History o2) {
-                            return Double.compare(Double.parseDouble(o1.getPrebalance()), Double.parseDouble(o2.getPrebalance()));
+                            return Double.compare(prebalanceOf(o1), prebalanceOf(o2));
                         }
                     });
                     mCustomAdapterHistory = new CustomAdapterHistory(getApplicationContext(), historyArrayList);
@@ -121,6 +121,7 @@ public class HistoryActivity extends AppCompatActivity implements SearchView.OnQ
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    showAlert(e1 + "");
                 }
 
                 hideDialog();
@@ -145,6 +146,14 @@ public class HistoryActivity extends AppCompatActivity implements SearchView.OnQ
         // No timeout and no retries
         stringrequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
         AppController.getInstance().addToRequestQueue(stringrequest, "flexi_history");
+    }
+
+    private static double prebalanceOf(History history) {
+        try {
+            return Double.parseDouble(history.getPrebalance());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
     private void showDialog() {

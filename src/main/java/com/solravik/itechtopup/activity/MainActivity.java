@@ -27,7 +27,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.CustomGrid;
 import com.solravik.itechtopup.PaymentHistory;
 import com.solravik.itechtopup.R;
@@ -36,6 +35,7 @@ import com.solravik.itechtopup.app.SessionManager;
 import com.solravik.itechtopup.app.model.UserInfo;
 import com.solravik.itechtopup.app.model.UserPermission;
 import com.solravik.itechtopup.config.AppConfig;
+import com.solravik.itechtopup.helper.ResponseReader;
 import com.solravik.itechtopup.reseller.AddResellerActivity;
 import com.solravik.itechtopup.utility.MenuList;
 
@@ -386,14 +386,14 @@ public class MainActivity extends AppCompatActivity
 
     private void reLoadBalace() {
 
-        String uri = "http://" + domainName + "/" + AppConfig.URL_USERINFO;
+        String uri = "https://" + domainName + "/" + AppConfig.URL_USERINFO;
         StringRequest stringrequest = new StringRequest(com.android.volley.Request.Method.POST, uri, new Response.Listener<String>() {
             @Override
             public void onResponse(String res) {
 
                 Log.d("Balance", res);
 
-                UserInfo response = new Gson().fromJson(res, UserInfo.class);
+                UserInfo response = ResponseReader.read(res, UserInfo.class);
 
                 if (response.status == 1) {
                     displayBalance =response.message;

@@ -18,7 +18,6 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.R;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
@@ -27,6 +26,7 @@ import com.solravik.itechtopup.app.model.UserInfo;
 import com.solravik.itechtopup.app.model.UserPermission;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.InternetHelperClass;
+import com.solravik.itechtopup.helper.ResponseReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,7 +97,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
         pDialog.setMessage("Please wait....");
         showDialog();
 
-        String uri = "http://" + domainName + "/" + AppConfig.URL_OTP;
+        String uri = "https://" + domainName + "/" + AppConfig.URL_OTP;
         StringRequest stringrequest = new StringRequest(com.android.volley.Request.Method.POST, uri, new Response.Listener<String>() {
             @Override
             public void onResponse(String res) {
@@ -105,7 +105,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 hideDialog();
                 Log.d("Loginres", res);
 
-                RequestResponse response = new Gson().fromJson(res, RequestResponse.class);
+                RequestResponse response = ResponseReader.read(res, RequestResponse.class);
 
                 if (response.status == 1) {
 
@@ -160,14 +160,14 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
     private void checkBalance() {
 
 
-        String uri = "http://" + domainName + "/" + AppConfig.URL_USERINFO;
+        String uri = "https://" + domainName + "/" + AppConfig.URL_USERINFO;
         StringRequest stringrequest = new StringRequest(com.android.volley.Request.Method.POST, uri, new Response.Listener<String>() {
             @Override
             public void onResponse(String res) {
 
                 Log.d("Balance", res);
 
-                UserInfo response = new Gson().fromJson(res, UserInfo.class);
+                UserInfo response = ResponseReader.read(res, UserInfo.class);
 
                 if (response.status == 1) {
                     displayBalance =response.message;
@@ -219,7 +219,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
 
     private void checkPermission() {
 
-        String uri = "http://" + domainName + "/" + AppConfig.URL_PERMISSION;
+        String uri = "https://" + domainName + "/" + AppConfig.URL_PERMISSION;
         StringRequest stringrequest = new StringRequest(com.android.volley.Request.Method.POST, uri, new Response.Listener<String>() {
             @Override
             public void onResponse(String res) {
@@ -227,7 +227,7 @@ public class OTPActivity extends AppCompatActivity implements View.OnClickListen
                 Log.d("Permission", res);
 
 
-                UserPermission permissions[] = new Gson().fromJson(res, UserPermission[].class);
+                UserPermission permissions[] = ResponseReader.read(res, UserPermission[].class);
 
 
                 if (permissions.length > 0) {

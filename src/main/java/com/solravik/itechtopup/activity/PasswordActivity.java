@@ -24,13 +24,13 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.R;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
 import com.solravik.itechtopup.app.model.RequestResponse;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.InternetHelperClass;
+import com.solravik.itechtopup.helper.ResponseReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -78,14 +78,14 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
     private void login(final String password) {
         pDialog.setMessage("Please wait....");
         showDialog();
-        String uri = "http://" + domainName + "/" + AppConfig.URL_LOGIN;
+        String uri = "https://" + domainName + "/" + AppConfig.URL_LOGIN;
         StringRequest stringrequest = new StringRequest(Request.Method.POST, uri,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String res) {
                         hideDialog();
                         Log.d("Loginres", res);
-                        RequestResponse response = new Gson().fromJson(res, RequestResponse.class);
+                        RequestResponse response = ResponseReader.read(res, RequestResponse.class);
                         if (response.status == 1) {
                             SharedPreferences.Editor editor = sharedPreferences.edit();
                             editor.putString("token", response.token);
@@ -93,8 +93,8 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
                             editor.commit();
                             new SessionManager(getApplicationContext()).setUserKey(response.token);
                             Intent intent = new Intent(getApplicationContext(), OTPActivity.class);
-                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             startActivity(intent);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             finish();
                         } else {
                             showAlert(response.message);

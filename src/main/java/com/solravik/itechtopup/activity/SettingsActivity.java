@@ -107,12 +107,12 @@ public class SettingsActivity extends AppCompatActivity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialogBox, int id) {
                                         // Yes starts DomainActivity, finishes this activity so it
-                                        // leaves the back stack, and then shows a confirmation
-                                        // alert.
+                                        // leaves the back stack, and then confirms with a toast,
+                                        // which outlives this finishing screen.
                                         Intent logout = new Intent(getApplicationContext(), DomainActivity.class);
                                         startActivity(logout);
                                         finish();
-                                        showAlert("Logout Successfully!");
+                                        Toast.makeText(getApplicationContext(), "Logout Successfully!", Toast.LENGTH_SHORT).show();
                                     }
                                 })
                         .setNegativeButton("No",

@@ -4,8 +4,8 @@
  * onCreate reads the service id from the starting intent, which must carry extras: without any,
  * getExtras returns null and onCreate throws. onClick validates through checkForm, which also sets
  * operatorType and rechargeType. The PIN dialog then calls sendSureCash, which reads the domain,
- * token and device id from shared preferences and queues a Volley POST whose listeners clear the
- * form and hide the progress dialog.
+ * token and device id from shared preferences and queues a Volley POST whose listeners show the
+ * reply, clear the form once it is accepted and hide the progress dialog.
  */
 package com.solravik.itechtopup.activity;
 
@@ -30,7 +30,6 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.R;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.SessionManager;
@@ -38,6 +37,7 @@ import com.solravik.itechtopup.app.model.RechargeRequestResponse;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.InternetHelperClass;
 import com.solravik.itechtopup.helper.MessageHelper;
+import com.solravik.itechtopup.helper.ResponseReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,6 +118,8 @@ public class SureCashActivity extends AppCompatActivity implements View.OnClickL
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialogBox, int id) {
                                     if (userInputDialogEditText.getText().toString().equals("")) {
+                                        MessageHelper.showSnackbarMessage(sCoordinatorLayout, "Please Input PIN.");
+                                        return;
                                     }
                                     // Passes the typed PIN to sendSureCash and then dismisses the
                                     // dialog; the request runs asynchronously, so dismissal does
@@ -159,22 +161,22 @@ public class SureCashActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onResponse(String s) {
                         Log.d("Uri Request:", s);
-                        RechargeRequestResponse response = new Gson().fromJson(s, RechargeRequestResponse.class);
-                        // Only status 1 shows the server message; for any other status nothing is
-                        // shown, but the form is cleared and the progress dialog hidden either
-                        // way.
+                        RechargeRequestResponse response = ResponseReader.read(s, RechargeRequestResponse.class);
+                        // The server message is shown for any status; only status 1 clears the
+                        // form. The progress dialog is hidden either way.
+                        showAlert(response.message);
                         if (response.status == 1) {
-                            showAlert(response.message);
+                            clearForm();
                         }
-                        clearForm();
                         hideDialog();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyerror) {
-                        // An alert appears only when no connection is detected; other failures
-                        // just hide the progress dialog and keep the form as entered.
+                        // The error is shown, and a second alert when no connection is detected;
+                        // the form stays as entered.
+                        showAlert("" + volleyerror);
                         if (!InternetHelperClass.haveInternet(getBaseContext())) {
                             showAlert("No Internet connection found !");
                         }

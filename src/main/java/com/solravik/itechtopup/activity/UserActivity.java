@@ -27,12 +27,12 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.google.gson.Gson;
 import com.solravik.itechtopup.R;
 import com.solravik.itechtopup.app.AppController;
 import com.solravik.itechtopup.app.model.RequestResponse;
 import com.solravik.itechtopup.config.AppConfig;
 import com.solravik.itechtopup.helper.InternetHelperClass;
+import com.solravik.itechtopup.helper.ResponseReader;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,8 +60,8 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                 initialization();
             } else {
                 Intent intent = new Intent(getApplicationContext(), PasswordActivity.class);
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 startActivity(intent);
+                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 finish();
             }
         } catch (Exception ignored) {
@@ -119,14 +119,14 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                         //progress hide
                         hideDialog();
                         Log.d("Loginres", res);
-                        RequestResponse response = new Gson().fromJson(res, RequestResponse.class);
+                        RequestResponse response = ResponseReader.read(res, RequestResponse.class);
                         // On status 1 the next screen is started and this one finished, then the
                         // name is saved; commit writes it synchronously, so on the next launch
                         // onCreate finds it and skips this screen.
                         if (response.status == 1) {
                             Intent intent = new Intent(getApplicationContext(), PasswordActivity.class);
-                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             startActivity(intent);
+                            overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             finish();
                             sharedPreferences = getSharedPreferences("domainName", 0);
                             SharedPreferences.Editor user = sharedPreferences.edit();

@@ -118,7 +118,7 @@ List<History> allHistorys;
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
                 ArrayList<History> nPlanetList = new ArrayList<>();
-                for (History mPlanet : allHistorys) {
+                for (History mPlanet : orginalStoredList) {
                     if (mPlanet.getNumber().toLowerCase().contains(constraint.toString().toLowerCase())) {
                         nPlanetList.add(mPlanet);
                     }
@@ -126,7 +126,8 @@ List<History> allHistorys;
                 results.values = nPlanetList;
                 results.count = nPlanetList.size();
             } else {
-                results.count = 0;
+                results.values = orginalStoredList;
+                results.count = orginalStoredList.size();
             }
             return results;
         }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.solravik.itechtopup.R;
 
 public class CustomAdapterPrepaid extends ArrayAdapter {
+    static final int FIELDS = 11;
     String[] androidListViewStrings;
     Integer[] imagesId;
     Context context;
@@ -22,8 +23,15 @@ public class CustomAdapterPrepaid extends ArrayAdapter {
         this.imagesId=imagesId;
         this.context=context;
     }
+
+    // The strings hold FIELDS values a row, one row after another
+    @Override
+    public int getCount() {
+        return androidListViewStrings.length / FIELDS;
+    }
     @Override
     public View getView(int position, View view, ViewGroup parent) {
+        int first = position * FIELDS;
 
         LayoutInflater myLayoutInfalter = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView=myLayoutInfalter.inflate(R.layout.custom_prepaid_card_history_item_layout,null,true);
@@ -41,17 +49,17 @@ public class CustomAdapterPrepaid extends ArrayAdapter {
         TextView tvFailStatus= (TextView) mView.findViewById(R.id.tvFailStatus);
         TextView tvPendingStatus= (TextView) mView.findViewById(R.id.tvPendingStatus);
 
-        tvOperatorName.setText(androidListViewStrings[0]);
-        tvAmount.setText(androidListViewStrings[1]);
-        tvaCost.setText(androidListViewStrings[2]);
-        tvBalance.setText(androidListViewStrings[3]);
-        tvSlNo.setText(androidListViewStrings[4]);
-        tvPin.setText(androidListViewStrings[5]);
-        tvDate.setText(androidListViewStrings[6]);
-        tvSuccessStatus.setText(androidListViewStrings[7]);
-        tvCancelStatus.setText(androidListViewStrings[8]);
-        tvFailStatus.setText(androidListViewStrings[9]);
-        tvPendingStatus.setText(androidListViewStrings[10]);
+        tvOperatorName.setText(androidListViewStrings[first]);
+        tvAmount.setText(androidListViewStrings[first + 1]);
+        tvaCost.setText(androidListViewStrings[first + 2]);
+        tvBalance.setText(androidListViewStrings[first + 3]);
+        tvSlNo.setText(androidListViewStrings[first + 4]);
+        tvPin.setText(androidListViewStrings[first + 5]);
+        tvDate.setText(androidListViewStrings[first + 6]);
+        tvSuccessStatus.setText(androidListViewStrings[first + 7]);
+        tvCancelStatus.setText(androidListViewStrings[first + 8]);
+        tvFailStatus.setText(androidListViewStrings[first + 9]);
+        tvPendingStatus.setText(androidListViewStrings[first + 10]);
 
         mimageView.setImageResource(imagesId[0]); //this is set immage
         return mView;

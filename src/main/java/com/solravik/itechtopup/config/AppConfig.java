@@ -30,7 +30,7 @@ public class AppConfig {
 
 
     public static void SetDomainName(String domainName) {
-        domain = "http://" + domainName.trim() + "/";
+        domain = "https://" + domainName.trim() + "/";
         URL_LOGIN = domain + "restful/login";
         URL_USERINFO = domain+"restful/home";
         URL_PERMISSION = domain+"/restful/permission";
