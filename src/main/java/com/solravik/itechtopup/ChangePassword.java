@@ -94,7 +94,7 @@ public class ChangePassword extends AppCompatActivity implements View.OnClickLis
 
     private void changePassword() {
 
-        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", MODE_PRIVATE);
         domainName = sharedPreferences.getString("domainName", domainName);
         token = sharedPreferences.getString("token", token);
         deviceId = sharedPreferences.getString("deviceID", deviceId);

@@ -66,7 +66,7 @@ public class ChangePin extends AppCompatActivity implements View.OnClickListener
 
     private void changePin() {
 
-        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", MODE_PRIVATE);
         domainName = sharedPreferences.getString("domainName", domainName);
         token = sharedPreferences.getString("token", token);
         deviceId = sharedPreferences.getString("deviceID", deviceId);

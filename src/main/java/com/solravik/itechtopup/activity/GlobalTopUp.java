@@ -33,6 +33,7 @@ import com.solravik.itechtopup.helper.InternetHelperClass;
 import com.solravik.itechtopup.helper.MessageHelper;
 import com.solravik.itechtopup.helper.ResponseReader;
 import com.solravik.itechtopup.model.Country;
+import com.solravik.itechtopup.utility.MenuList;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +64,7 @@ public class GlobalTopUp extends AppCompatActivity implements AdapterView.OnItem
     String opId;
     private Spinner spinnerCountry;
     private Spinner spinnerOperator;
-    int myServiceID = 512;
+    int myServiceID = MenuList.GlobalFlxi;
     private ArrayList<Country> mCountryArrayList = new ArrayList<>();
     String domainName = "";
 

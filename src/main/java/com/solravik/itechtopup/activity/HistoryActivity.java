@@ -76,7 +76,7 @@ public class HistoryActivity extends AppCompatActivity implements SearchView.OnQ
 
     private void loadHistory() {
 
-        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", MODE_PRIVATE);
         domainName = sharedPreferences.getString("domainName", domainName);
         token = sharedPreferences.getString("token", token);
         deviceId = sharedPreferences.getString("deviceID", deviceId);

@@ -50,7 +50,7 @@ public class PasswordActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_password);
 
-        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", MODE_PRIVATE);
         domainName = sharedPreferences.getString("domainName", domainName);
         username = sharedPreferences.getString("userName", username);
         // The id this device signed in with before, or a new one

@@ -145,7 +145,7 @@ public class SureCashActivity extends AppCompatActivity implements View.OnClickL
     private void sendSureCash(final String pin) {
         // The preferences file named domainName holds the server domain, the session token and the
         // device id used below.
-        sharedPreferences = getSharedPreferences("domainName", 0);
+        sharedPreferences = getSharedPreferences("domainName", MODE_PRIVATE);
         domainName = sharedPreferences.getString("domainName", domainName);
         token = sharedPreferences.getString("token", token);
         deviceId = sharedPreferences.getString("deviceID", deviceId);

@@ -53,7 +53,7 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
         // Any exception in this block is swallowed; if one occurs before initialization completes,
         // the button is left without a listener.
         try {
-            sharedPreferences = getApplicationContext().getSharedPreferences("domainName", 0);
+            sharedPreferences = getApplicationContext().getSharedPreferences("domainName", MODE_PRIVATE);
             username = sharedPreferences.getString("userName", username);
 
             if (username.equals("")) {
@@ -106,7 +106,7 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
      * stored; domainName keeps its previous value when the preference is missing.
      */
     private void Check(final String username) {
-        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", 0);
+        sharedPreferences = getApplicationContext().getSharedPreferences("domainName", MODE_PRIVATE);
         domainName = sharedPreferences.getString("domainName", domainName);
         //Progress dialog
         pDialog.setMessage("Please wait....");
@@ -128,7 +128,7 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
                             startActivity(intent);
                             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                             finish();
-                            sharedPreferences = getSharedPreferences("domainName", 0);
+                            sharedPreferences = getSharedPreferences("domainName", MODE_PRIVATE);
                             SharedPreferences.Editor user = sharedPreferences.edit();
                             user.putString("userName", username);
                             user.commit();

@@ -16,7 +16,7 @@ public class MessageHelper {
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         if (textView != null) {
-            if (Build.VERSION.SDK_INT > 16)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -32,7 +32,7 @@ public class MessageHelper {
         textView.setBackgroundColor(color);
 
         if (textView != null) {
-            if (Build.VERSION.SDK_INT > 16)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN)
                 textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
 
             textView.setGravity(Gravity.CENTER_HORIZONTAL);
