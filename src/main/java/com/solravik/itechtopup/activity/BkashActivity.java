@@ -147,17 +147,14 @@ public class BkashActivity extends AppCompatActivity implements View.OnClickList
 
         boolean valid = true;
 
-        String operatorName;
         if(rgCashIn.isChecked()){
             rechargeType = 1;
-            operatorName = rgCashIn.getText().toString();
+            operatorType = rgCashIn.getText().toString();
         }
         else{
             rechargeType = 2;
-            operatorName = rgCashOut.getText().toString();
+            operatorType = rgCashOut.getText().toString();
         }
-
-        operatorType = operatorName;
 
         if (etBkashNumber.getText().toString().isEmpty() || etBkashAmount.getText().toString().isEmpty()) {
 

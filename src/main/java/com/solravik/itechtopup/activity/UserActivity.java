@@ -164,7 +164,7 @@ public class UserActivity extends AppCompatActivity implements View.OnClickListe
         };
         // Zero retries means a failed send is reported once through the error listener instead of
         // being resent; the initial timeout is 0 ms and the backoff multiplier is 1.0.
-        stringrequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, (float) 1.0));
+        stringrequest.setRetryPolicy(new DefaultRetryPolicy(0, 0, 1.0f));
         AppController.getInstance().addToRequestQueue(stringrequest, "req_login");
     }
 

@@ -36,7 +36,7 @@ List<History> allHistorys;
 
         LayoutInflater myLayoutInfalter = (LayoutInflater) contextHistory.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mView=myLayoutInfalter.inflate(R.layout.custom_history,null,true);
-        History history= (History) allHistorys.get(position);
+        History history= allHistorys.get(position);
         TextView tvNumberHistory= (TextView) mView.findViewById(R.id.tvNumberHistory);
         TextView tvAmountHistory= (TextView) mView.findViewById(R.id.tvAmountHistory);
         TextView tvTrxIDHistory= (TextView) mView.findViewById(R.id.tvTrxidHisotry);
@@ -96,7 +96,7 @@ List<History> allHistorys;
 
     @Override
     public long getItemId(int position) {
-        return (long) allHistorys.get(position).hashCode();
+        return allHistorys.get(position).hashCode();
     }
 
     private Filter planetFilter;

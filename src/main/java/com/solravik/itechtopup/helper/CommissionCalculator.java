@@ -10,7 +10,6 @@ public class CommissionCalculator {
 
     public static double getCommission(double amount,double Comission)
     {
-        double a=1000;
-        return (Comission/a)*amount;
+        return (Comission/1000)*amount;
     }
 }
