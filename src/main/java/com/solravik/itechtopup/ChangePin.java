@@ -82,12 +82,12 @@ public class ChangePin extends AppCompatActivity implements View.OnClickListener
 
                 hideDialog();
 
-                PasswordChangeResponse users = ResponseReader.read(response, PasswordChangeResponse.class);
+                PasswordChangeResponse reply = ResponseReader.read(response, PasswordChangeResponse.class);
 
-                if (users.status==1) {
-                    showAlert(users.message);
+                if (reply.status==1) {
+                    showAlert(reply.message);
                 }else{
-                    showAlert(users.message);
+                    showAlert(reply.message);
 
                 }
                 clearForm();

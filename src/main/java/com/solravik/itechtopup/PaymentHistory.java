@@ -45,12 +45,12 @@ public class PaymentHistory extends AppCompatActivity {
 
     private void paymentHistory() {
 
-        String domain = "https://" + getSharedPreferences("domainName", MODE_PRIVATE).getString("domainName", "") + "/" + AppConfig.PAYMENT_HISTORY + "?token=" + session.getUserKey();
+        String url = "https://" + getSharedPreferences("domainName", MODE_PRIVATE).getString("domainName", "") + "/" + AppConfig.PAYMENT_HISTORY + "?token=" + session.getUserKey();
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(
                 Request.Method.GET,
 
-                domain,
+                url,
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {

@@ -139,7 +139,7 @@ public class BillPayActivity extends AppCompatActivity implements AdapterView.On
 
     private void sendBillpay(final String pin) {
         // The token and pin go in the body, not the url
-        String urlemail = "https://" + domainName + "/" + AppConfig.BILL_PAY +
+        String uri = "https://" + domainName + "/" + AppConfig.BILL_PAY +
                 "?receiver=" + Uri.encode(etAccountNumber.getText().toString().trim()) +
                 "&ac_title=" + Uri.encode(etAccountTitle.getText().toString().trim()) +
                 "&ac_area=" + Uri.encode(etAccountArea.getText().toString().trim()) +
@@ -148,7 +148,7 @@ public class BillPayActivity extends AppCompatActivity implements AdapterView.On
 
         Log.d("Uri:", AppConfig.BILL_PAY);
 
-        StringRequest stringrequest = new StringRequest(Request.Method.POST, urlemail, new Response.Listener() {
+        StringRequest stringrequest = new StringRequest(Request.Method.POST, uri, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String res = response.toString();

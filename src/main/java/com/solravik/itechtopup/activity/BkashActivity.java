@@ -177,10 +177,10 @@ public class BkashActivity extends AppCompatActivity implements View.OnClickList
         pDialog.setMessage("Sending...");
         showDialog();
 
-        String urlemail = "https://"+domainName +"/"+ AppConfig.URL_DO_RECHARGE;
-        Log.d("Uri:", urlemail);
+        String uri = "https://"+domainName +"/"+ AppConfig.URL_DO_RECHARGE;
+        Log.d("Uri:", uri);
 
-        StringRequest stringrequest = new StringRequest(Request.Method.POST, urlemail, new Response.Listener() {
+        StringRequest stringrequest = new StringRequest(Request.Method.POST, uri, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 String res = response.toString();

@@ -254,7 +254,7 @@ public class SureCashActivity extends AppCompatActivity implements View.OnClickL
      * Validating form
      */
     private boolean checkForm() {
-        boolean btSureCheckForm = true;
+        boolean isValid = true;
 
         // Anything other than personal counts as agent, so one of the two types is always chosen,
         // even when neither button is checked.
@@ -269,9 +269,9 @@ public class SureCashActivity extends AppCompatActivity implements View.OnClickL
         // Only emptiness is checked; any non-empty text passes, for example an amount of 0.
         if (etSureCashNumber.getText().toString().isEmpty() || etSureCashAmount.getText().toString().isEmpty()) {
             MessageHelper.showSnackbarMessage(sCoordinatorLayout, "Please Input Number And Amount.");
-            btSureCheckForm = false;
+            isValid = false;
         }
-        return btSureCheckForm;
+        return isValid;
     }
 
     @Override

@@ -99,11 +99,11 @@ List<History> allHistorys;
         return allHistorys.get(position).hashCode();
     }
 
-    private Filter planetFilter;
+    private Filter historyFilter;
     List<History> orginalStoredList;
     @Override
     public Filter getFilter() {
-        return planetFilter = new MyFilter();
+        return historyFilter = new MyFilter();
     }
 
     public void resetData() {
@@ -117,14 +117,14 @@ List<History> allHistorys;
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             if (constraint != null && constraint.length() != 0) {
-                ArrayList<History> nPlanetList = new ArrayList<>();
-                for (History mPlanet : orginalStoredList) {
-                    if (mPlanet.getNumber().toLowerCase().contains(constraint.toString().toLowerCase())) {
-                        nPlanetList.add(mPlanet);
+                ArrayList<History> matchingHistorys = new ArrayList<>();
+                for (History history : orginalStoredList) {
+                    if (history.getNumber().toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        matchingHistorys.add(history);
                     }
                 }
-                results.values = nPlanetList;
-                results.count = nPlanetList.size();
+                results.values = matchingHistorys;
+                results.count = matchingHistorys.size();
             } else {
                 results.values = orginalStoredList;
                 results.count = orginalStoredList.size();
