@@ -25,7 +25,7 @@ public class SMSHistory extends Fragment {
 
         View view = inflater.inflate(R.layout.sms_history, container, false);
 
-        Custo customAdapterSMS = new Custo(getActivity(), image_id, androidListViewStrings);
+        CustomAdapterSMS customAdapterSMS = new CustomAdapterSMS(getActivity(), image_id, androidListViewStrings);
         ListView androidListView = view.findViewById(R.id.custom_listview_sms_history);
         androidListView.setAdapter(customAdapterSMS);
 

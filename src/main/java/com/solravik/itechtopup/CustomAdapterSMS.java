@@ -9,14 +9,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public class Custo extends ArrayAdapter {
+public class CustomAdapterSMS extends ArrayAdapter {
     static final int FIELDS = 9;
 
     Integer [] imagesId;
     String [] androidListViewStrings;
     Context context;
 
-    public Custo(Activity mainActivity, Integer[] imagesId, String[] androidListViewStrings ) {
+    public CustomAdapterSMS(Activity mainActivity, Integer[] imagesId, String[] androidListViewStrings ) {
        super(mainActivity,R.layout.custom_prepaid_card_history_item_layout,androidListViewStrings);
        this.androidListViewStrings = androidListViewStrings;
        this.imagesId = imagesId;
